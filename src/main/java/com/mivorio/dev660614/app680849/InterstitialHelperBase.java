@@ -1,0 +1,162 @@
+package com.mivorio.dev660614.app680849;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+/**
+ * Holds one pending action that runs when the interstitial is skipped, fails or closes, depending
+ * on the load state the subclass reports.
+ */
+public abstract class InterstitialHelperBase {
+    static Context appContext;
+    static boolean pendingPause = false;
+    static AudioItem currentAudio = null;
+    static LocalBroadcastManager localBroadcastManager = null;
+    static AudioServiceReceiver audioReceiver = null;
+    boolean enabled = true;
+    private Runnable pendingAction = null;
+
+    /**
+     * Does nothing when no receiver is set. audioReceiver is cleared afterwards even if an
+     * IllegalArgumentException was logged, so repeat calls are no-ops.
+     */
+    static void unregisterAudioReceiver() {
+        if (audioReceiver != null) {
+            try {
+                LocalBroadcastManager localbroadcastmanager = localBroadcastManager;
+                AudioServiceReceiver audioreceiver = audioReceiver;
+                // Remove the receiver's records and every action entry that points at it
+                synchronized (localbroadcastmanager.a) {
+                    ArrayList<LocalBroadcastManager.ReceiverRecord> arraylist = localbroadcastmanager.a.remove(audioreceiver);
+                    if (arraylist != null) {
+                        for (int i = arraylist.size() - 1; i >= 0; i--) {
+                            LocalBroadcastManager.ReceiverRecord record = arraylist.get(i);
+                            record.c = true;
+                            for (int j = 0; j < record.a.countActions(); j++) {
+                                String s = record.a.getAction(j);
+                                ArrayList<LocalBroadcastManager.ReceiverRecord> arraylist1 = localbroadcastmanager.b.get(s);
+                                if (arraylist1 != null) {
+                                    // Walks backwards so remove(k) does not shift entries not yet
+                                    // visited.
+                                    for (int k = arraylist1.size() - 1; k >= 0; k--) {
+                                        LocalBroadcastManager.ReceiverRecord record1 = arraylist1.get(k);
+                                        if (record1.b == audioreceiver) {
+                                            record1.c = true;
+                                            arraylist1.remove(k);
+                                        }
+                                    }
+
+                                    if (arraylist1.size() <= 0) {
+                                        localbroadcastmanager.b.remove(s);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (IllegalArgumentException illegalargumentexception) {
+                Log.e("InterstitialHelperBase", (new StringBuilder("IllegalArgumentException calling unRegisterReceiver: ")).append(illegalargumentexception.getMessage()).toString());
+                illegalargumentexception.printStackTrace();
+            }
+            audioReceiver = null;
+        }
+    }
+
+    /**
+     * Runs the action at most once, since it is cleared after running.
+     */
+    private void runPendingAction() {
+        if (pendingAction != null) {
+            pendingAction.run();
+            pendingAction = null;
+        }
+    }
+
+    protected abstract boolean isPlayerReady();
+
+    protected abstract boolean canAttach(Activity activity);
+
+    /**
+     * BEFORE_SHOW runs the action immediately. When no interstitial can be shown, or the state is
+     * AFTER_SHOW_REQUEST, it runs now. Otherwise it waits for onFailed or onClosed.
+     */
+    public final boolean runWhenReady(Runnable runnable) {
+        pendingAction = runnable;
+        if (getState() == AdLoadState.BEFORE_SHOW) {
+            runPendingAction();
+            AdManager.onInterstitialFinished();
+        }
+        boolean flag = canShowInterstitial();
+        if (flag && getState() != AdLoadState.AFTER_SHOW_REQUEST) {
+            return flag;
+        } else {
+            runPendingAction();
+            AdManager.onInterstitialFinished();
+            return flag;
+        }
+    }
+
+    protected abstract int getState();
+
+    protected abstract boolean isActive();
+
+    protected abstract boolean canShowInterstitial();
+
+    protected abstract void loadAd();
+
+    protected void onDismissed() {
+    }
+
+    /**
+     * Only the failure-waiting states run the action. The interstitial is always reported
+     * finished.
+     */
+    protected final void onFailed() {
+        if (getState() == AdLoadState.AFTER_FAILURE || getState() == AdLoadState.AFTER_FAILURE_OR_CLOSE)
+            runPendingAction();
+        AdManager.onInterstitialFinished();
+    }
+
+    /**
+     * Only AFTER_FAILURE_OR_CLOSE waits for the close to run the action.
+     */
+    protected final void onClosed() {
+        if (getState() == AdLoadState.AFTER_FAILURE_OR_CLOSE)
+            runPendingAction();
+        AdManager.onInterstitialFinished();
+    }
+
+    public static class AudioServiceReceiver extends BroadcastReceiver {
+
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null && "".equals(intent.getAction())) {
+                String s = intent.getStringExtra("");
+                switch (AudioPlayer.State.valueOf(s)) {
+                    case Preparing:
+                    case Stopped:
+                    case Playing:
+                        break;
+
+                    case Paused:
+                        // A pause while pendingPause is set records the paused item and consumes
+                        // the flag.
+                        if (pendingPause) {
+                            currentAudio = (AudioItem) intent.getParcelableExtra("");
+                            pendingPause = false;
+                            return;
+                        }
+                        break;
+
+                    default:
+                        return;
+                }
+            }
+        }
+    }
+}
