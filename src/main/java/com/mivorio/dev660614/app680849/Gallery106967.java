@@ -480,7 +480,7 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
             // This path exports the photo to public storage, gets a MediaStore URI for it, and
             // offers an ATTACH_DATA chooser. The else branch sets the wallpaper straight from the
             // asset stream.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isSupported())
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.supportsChooser())
             {
                 if (wallpaperEnabled)
                 {
@@ -528,9 +528,9 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
                                 // This runs when no installed app handles ATTACH_DATA. The
                                 // wallpaper is then set directly from the asset, without the
                                 // chooser.
-                                if (WallpaperFallback.isAvailable())
+                                if (WallpaperFallback.hasFallback())
                                 {
-                                    WallpaperFallback.start(this);
+                                    WallpaperFallback.showFallback(this);
                                 }
                                 else
                                 {

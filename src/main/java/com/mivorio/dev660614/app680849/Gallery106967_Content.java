@@ -23,6 +23,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -43,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery106967_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery106967_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.ActivityHelper adHelper = new MivorioActivity.ActivityHelper();
 
     PhotoViewPager pager;
@@ -357,7 +358,7 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                (new android.support.v7.app.c.a(this)).b(s).a(android.R.string.ok, onclicklistener).b(android.R.string.cancel, onclicklistener).a().show();
+                (new AlertDialog.Builder(this)).setMessage(s).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
                 return;
 
             } else {
@@ -370,14 +371,14 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
         setAsWallpaper(pager.getCurrentItem());
     }
 
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
      * While scrolling, page i and the page to its right can both be on screen, so both get the
      * current caption state.
      */
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int j) {
         updateCaption(i, captionsVisible, false);
         updateCaption(i + 1, captionsVisible, false);
     }
@@ -389,7 +390,7 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
     /**
      * Clears the pager's pageState and reapplies the caption state to the selected page.
      */
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         pager.pageState = null;
         updateCaption(i, captionsVisible, false);
     }

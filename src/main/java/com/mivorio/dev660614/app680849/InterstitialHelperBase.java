@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import java.util.ArrayList;
-
 /**
  * Holds one pending action that runs when the interstitial is skipped, fails or closes, depending
  * on the load state the subclass reports.
@@ -29,37 +27,7 @@ public abstract class InterstitialHelperBase {
     static void unregisterAudioReceiver() {
         if (audioReceiver != null) {
             try {
-                LocalBroadcastManager localbroadcastmanager = localBroadcastManager;
-                AudioServiceReceiver audioreceiver = audioReceiver;
-                // Remove the receiver's records and every action entry that points at it
-                synchronized (localbroadcastmanager.a) {
-                    ArrayList<LocalBroadcastManager.ReceiverRecord> arraylist = localbroadcastmanager.a.remove(audioreceiver);
-                    if (arraylist != null) {
-                        for (int i = arraylist.size() - 1; i >= 0; i--) {
-                            LocalBroadcastManager.ReceiverRecord record = arraylist.get(i);
-                            record.c = true;
-                            for (int j = 0; j < record.a.countActions(); j++) {
-                                String s = record.a.getAction(j);
-                                ArrayList<LocalBroadcastManager.ReceiverRecord> arraylist1 = localbroadcastmanager.b.get(s);
-                                if (arraylist1 != null) {
-                                    // Walks backwards so remove(k) does not shift entries not yet
-                                    // visited.
-                                    for (int k = arraylist1.size() - 1; k >= 0; k--) {
-                                        LocalBroadcastManager.ReceiverRecord record1 = arraylist1.get(k);
-                                        if (record1.b == audioreceiver) {
-                                            record1.c = true;
-                                            arraylist1.remove(k);
-                                        }
-                                    }
-
-                                    if (arraylist1.size() <= 0) {
-                                        localbroadcastmanager.b.remove(s);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+                localBroadcastManager.unregisterReceiver(audioReceiver);
             } catch (IllegalArgumentException illegalargumentexception) {
                 Log.e("InterstitialHelperBase", (new StringBuilder("IllegalArgumentException calling unRegisterReceiver: ")).append(illegalargumentexception.getMessage()).toString());
                 illegalargumentexception.printStackTrace();
