@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
@@ -27,7 +28,8 @@ public class GalleryTest {
     static final String PHOTOS = "content://com.mivorio.dev660614.app680849.provider.FileAssetProvider/Gallery106967/gallery_680849_660614_106967/";
 
     /**
-     * Builds the view's context menu as a long press does and returns its item in the group.
+     * Builds the view's context menu as a long press does and returns its item in the group, or
+     * null.
      */
     static MenuItem contextMenuItem(View view, int group) {
         ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
@@ -35,7 +37,7 @@ public class GalleryTest {
         for (int i = 0; i < menu.size(); i++)
             if (menu.getItem(i).getGroupId() == group)
                 return menu.getItem(i);
-        throw new AssertionError("no item in group " + group);
+        return null;
     }
 
     static Uri sharedPhoto(Intent chooser) {
@@ -68,7 +70,18 @@ public class GalleryTest {
     }
 
     @Test
+    public void aThumbnailReboundToAnotherPhotoIsLeftAlone() {
+        ImageView thumbnail = new ImageView(gallery);
+        ThumbnailLoadTask task = new ThumbnailLoadTask(thumbnail, "Gallery106967/gallery_680849_660614_106967/photo_1.jpg");
+        thumbnail.setTag("Gallery106967/gallery_680849_660614_106967/photo_2.jpg");
+        task.executeOnExecutor(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(thumbnail.getDrawable());
+    }
+
+    @Test
     public void aTapOpensTheViewerAtOnceAtThatPhoto() {
+        assertEquals(0, ((ViewGroup) gallery.findViewById(R.id.contentAdLayout)).getChildCount());
         cell(1).performClick();
         Intent viewer = shadowOf(gallery).getNextStartedActivity();
         assertEquals(Gallery106967_Content.class.getName(), viewer.getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.mivorio.dev660614.app680849;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -153,6 +154,14 @@ public class WallpaperTest {
         gallery.onRequestPermissionsResult(2, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         assertSetAsChooser(gallery);
         assertArrayEquals(asset("photo_2.jpg"), bytes(saved("wallpaper.jpg")));
+    }
+
+    @Test
+    public void aDeviceThatRefusesWallpapersIsNotOfferedThem() {
+        shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication())).setIsSetWallpaperAllowed(false);
+        Gallery106967_Content viewer = ViewerTest.viewerAt(0).setup().get();
+        assertNull(shadowOf(viewer).getOptionsMenu().findItem(R.id.set_as_wallpaper));
+        assertNull(GalleryTest.contextMenuItem(ViewerTest.page(viewer, 0), 1));
     }
 
     @Test
