@@ -12,6 +12,7 @@ import android.app.WallpaperManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -20,7 +21,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -154,6 +158,22 @@ public class WallpaperTest {
         gallery.onRequestPermissionsResult(2, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         assertSetAsChooser(gallery);
         assertArrayEquals(asset("photo_2.jpg"), bytes(saved("wallpaper.jpg")));
+    }
+
+    @Test
+    public void theViewerExplainsWhyBeforeAskingAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(STORAGE[0], true);
+        Gallery106967_Content viewer = ViewerTest.viewerAt(0).setup().get();
+
+        shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(viewer.getString(R.string.file_save_permission_request),
+                ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
+        rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(viewer).getLastRequestedPermission().requestCode);
     }
 
     @Test
