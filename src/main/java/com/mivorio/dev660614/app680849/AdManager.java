@@ -8,14 +8,12 @@ import android.widget.LinearLayout;
  * The app's ad glue: ad slots and the interstitial gate, served by the ad network.
  */
 final class AdManager {
-    private static AdNetwork network;
+    private static final AdNetwork network = new AdNetwork();
 
     private AdManager() {
     }
 
     static InterstitialHelperBase getInterstitialHelper() {
-        if (network == null)
-            network = new AdNetwork();
         return network;
     }
 
@@ -23,7 +21,6 @@ final class AdManager {
      * Fills the slot with the network's ad for the placement; with none, the slot stays empty.
      */
     static void loadBanner(Activity activity, LinearLayout adLayout, AdConfig.AdPlacement placement) {
-        getInterstitialHelper();
         View ad = network.requestBanner(activity, placement);
         if (ad != null && adLayout != null) {
             adLayout.removeAllViews();
@@ -43,9 +40,8 @@ final class AdManager {
      * Preloads the interstitial unless one is already loading or loaded.
      */
     static void onActivityCreated() {
-        InterstitialHelperBase helper = getInterstitialHelper();
-        if (!helper.isActive())
-            helper.loadAd();
+        if (!network.isActive())
+            network.loadAd();
     }
 
     /**
