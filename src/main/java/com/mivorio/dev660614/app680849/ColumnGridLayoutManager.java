@@ -19,10 +19,15 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
      */
     protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
     protected int spanCount;
+    /**
+     * The constructor's span count, from which every attach and deferred update probes.
+     */
+    protected final int defaultSpanCount;
 
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        this.defaultSpanCount = spanCount;
     }
 
     /**
@@ -86,9 +91,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         recyclerViewRef = new WeakReference<>(view);
-        // The stored spanCount is the last value set, so a re-attach probes upward from the
-        // previous result rather than the constructor value.
-        setSpanCount(calculateSpanCount(this.spanCount));
+        setSpanCount(calculateSpanCount(defaultSpanCount));
     }
 
     @Override
@@ -102,7 +105,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Cached so a deferred GridSpanUpdater recomputes from the latest span count.
+        // Cached as the last span count set.
         this.spanCount = spanCount;
     }
 
@@ -127,7 +130,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             // Assumes the view still has a GridLayoutManager when layout finishes.
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.setSpanCount(calculateSpanCount(spanCount));
+            layoutManager.setSpanCount(calculateSpanCount(defaultSpanCount));
         }
     }
 }

@@ -488,6 +488,12 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
                     if (imageFile != "")
                     {
                         final Uri wallpaperUri = exportPhoto(photoIndex, wallpaperEnabled);
+                        if (wallpaperUri == null)
+                        {
+                            final Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
+                            toast.show();
+                            return;
+                        }
                         final File wallpaperFile = new File(wallpaperUri.getPath());
 
                         final String filePath = wallpaperFile.getAbsolutePath();
@@ -506,6 +512,10 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
                             final ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, filePath);
                             contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (cursor != null)
+                        {
+                            cursor.close();
                         }
 
                         if (null != contentUri) {
@@ -548,6 +558,7 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
                                                 wallpaperPending = true;
                                                 final InputStream inputStream = getResources().getAssets().open(imageFile);
                                                 WallpaperManager.getInstance(this).setStream(inputStream);
+                                                inputStream.close();
                                                 final String activityName = getString(R.string.Gallery106967_activity_title);
                                             }
                                             catch (IOException ex2)
@@ -578,6 +589,7 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
                         wallpaperPending = true;
                         final InputStream inputStream = getResources().getAssets().open(imageFile);
                         WallpaperManager.getInstance(this).setStream(inputStream);
+                        inputStream.close();
                         final String activityTitle = getString(R.string.Gallery106967_activity_title);
                     }
                     catch (IOException ex2)
@@ -601,7 +613,7 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
         final String[] photoFiles = r.getStringArray(R.array.Gallery106967_photo_files);
         final String photoFile = photoFiles[elementIndex];
         String imageFile = "";
-        if (photoFile != "")
+        if (!"".equals(photoFile))
         {
             imageFile = "Gallery106967/gallery_680849_660614_106967/" + photoFile;
         }
@@ -703,6 +715,7 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
                     catch (final IOException ex)
                     {
                         ex.printStackTrace();
+                        return null;
                     }
                 }
                 return dstUri;

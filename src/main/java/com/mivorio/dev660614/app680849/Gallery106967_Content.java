@@ -68,8 +68,8 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
     /**
      * Copies photo asset i into a fixed subfolder of the public Pictures folder and asks the media
      * scanner to index it. With z true, the base name becomes "wallpaper" and keeps the asset's
-     * extension. Returns null when there is no asset path or folder path. Otherwise it returns the
-     * target URI, even when the copy threw.
+     * extension. Returns null when there is no asset path or folder path, or when the copy threw.
+     * Otherwise it returns the target URI.
      */
     private Uri copyToPictures(int i, boolean z) {
         String s;
@@ -125,7 +125,7 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
                         return file_save;
                     } catch (IOException ioexception) {
                         ioexception.printStackTrace();
-
+                        return null;
                     }
                 return file_save;
             }
@@ -170,7 +170,7 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
      */
     private String getAssetPath(int i) {
         String as[] = getResources().getStringArray(R.array.Gallery106967_photo_files);
-        if (i >= 0 && i < as.length && as[i] != "")
+        if (i >= 0 && i < as.length && !"".equals(as[i]))
             return "Gallery106967/gallery_680849_660614_106967/" + as[i];
         else
             return "";
@@ -251,6 +251,10 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
                 String s1 = getAssetPath(i);
                 if (s1 != "") {
                     Uri uri = copyToPictures(i, wallpaperEnabled);
+                    if (uri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        return;
+                    }
                     File file = new File(uri.getPath());
                     String s3 = file.getAbsolutePath();
                     ContentResolver contentresolver = getContentResolver();
@@ -272,6 +276,8 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
                             uri2 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
                         }
                     }
+                    if (cursor != null)
+                        cursor.close();
                     if (uri2 != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(uri2, "image/*");
@@ -300,6 +306,7 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
                                         wallpaperPending = true;
                                         InputStream inputstream = getResources().getAssets().open(s1);
                                         WallpaperManager.getInstance(this).setStream(inputstream);
+                                        inputstream.close();
                                         getString(R.string.Gallery106967_activity_title);
                                         return;
                                     } catch (IOException ioexception1) {
@@ -324,6 +331,7 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
                     wallpaperPending = true;
                     InputStream inputstream1 = getResources().getAssets().open(s);
                     WallpaperManager.getInstance(this).setStream(inputstream1);
+                    inputstream1.close();
                     getString(R.string.Gallery106967_activity_title);
                     return;
                 } catch (IOException ioexception2) {

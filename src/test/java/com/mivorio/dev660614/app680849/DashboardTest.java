@@ -54,7 +54,7 @@ public class DashboardTest {
     }
 
     // The worked example in ColumnGridLayoutManager: a 1080 px screen, 3 suggested columns and a
-    // 1600 px wide list give 4 columns.
+    // 1600 px wide list give 4 columns, on every attach.
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void autoColumnsFitTheListWidthToTheScreensSuggestedTileWidth() {
@@ -62,6 +62,11 @@ public class DashboardTest {
         list.layout(0, 0, 1600, 400);
         ColumnGridLayoutManager layoutManager = new ColumnGridLayoutManager(dashboard, 3);
         list.setLayoutManager(layoutManager);
+        layoutManager.onAttachedToWindow(list);
+        assertEquals(4, layoutManager.getSpanCount());
+
+        // A re-attach probes from the constructor's 3 again, not from the 4 found before.
+        layoutManager.onDetachedFromWindow(list, null);
         layoutManager.onAttachedToWindow(list);
         assertEquals(4, layoutManager.getSpanCount());
     }
