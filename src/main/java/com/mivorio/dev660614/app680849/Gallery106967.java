@@ -252,7 +252,7 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
 
             // A display side under 3 pixels would make thumbnailSize 0, and this division would
             // throw ArithmeticException.
-            columnCount = (screenWidth / (int) thumbnailSize);
+            columnCount = screenWidth / thumbnailSize;
             if (columnCount < (screenWidth / (double)thumbnailSize))
             {
                 columnCount++;
@@ -275,7 +275,7 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
                     break;
             }
             recyclerView.setLayoutManager(layoutManager);
-            photoAdapter = new PhotoAdapter(this, (int) thumbnailSize, this);
+            photoAdapter = new PhotoAdapter(this, thumbnailSize, this);
             if (layoutMode == 1)
             {
                 // Spacing is added only in grid mode, matching the GridLayoutManager chosen above.
@@ -410,7 +410,7 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
         public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int i)
         {
             final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
-            return new ThumbnailHolder(view, (int) thumbnailSize, clickListener);
+            return new ThumbnailHolder(view, thumbnailSize, clickListener);
         }
 
         public final static class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener
@@ -475,12 +475,12 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
     private void applyWallpaper(int photoIndex)
     {
         //  If wallpaper functionality hasn't been enabled, bail out
-        if (wallpaperEnabled == true)
+        if (wallpaperEnabled)
         {
             // This path exports the photo to public storage, gets a MediaStore URI for it, and
             // offers an ATTACH_DATA chooser. The else branch sets the wallpaper straight from the
             // asset stream.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.supportsChooser())
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.supportsChooser())
             {
                 if (wallpaperEnabled)
                 {
@@ -528,7 +528,6 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
                             final Intent wrapperIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             // NEW_TASK lets the chooser start outside this activity's task.
                             wrapperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            final String activityTitle = getString(R.string.Gallery106967_activity_title);
                             try
                             {
                                 startActivity(wrapperIntent);
@@ -559,7 +558,6 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
                                                 final InputStream inputStream = getResources().getAssets().open(imageFile);
                                                 WallpaperManager.getInstance(this).setStream(inputStream);
                                                 inputStream.close();
-                                                final String activityName = getString(R.string.Gallery106967_activity_title);
                                             }
                                             catch (IOException ex2)
                                             {
@@ -590,7 +588,6 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
                         final InputStream inputStream = getResources().getAssets().open(imageFile);
                         WallpaperManager.getInstance(this).setStream(inputStream);
                         inputStream.close();
-                        final String activityTitle = getString(R.string.Gallery106967_activity_title);
                     }
                     catch (IOException ex2)
                     {
@@ -670,7 +667,7 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
                 File tmpDir;
                 // getExternalStoragePublicDirectory exists from API 8. Older versions build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 {
                     tmpDir = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Kakashi wallpaper");
