@@ -1,14 +1,15 @@
 package com.mivorio.dev660614.app680849;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -66,68 +67,67 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * Copies photo asset i into a fixed subfolder of the public Pictures folder and asks the media
-     * scanner to index it. With z true, the base name becomes "wallpaper" and keeps the asset's
+     * Copies photo asset index into a fixed subfolder of the public Pictures folder and asks the
+     * media scanner to index it. With wallpaper true, the base name becomes "wallpaper" and keeps the asset's
      * extension. Returns null when there is no asset path or folder path, or when the copy threw.
      * Otherwise it returns the target URI.
      */
-    private Uri copyToPictures(int i, boolean z) {
-        String s;
-        String s1 = getAssetPath(i);
-        if (s1 == "") {
+    private Uri copyToPictures(int index, boolean wallpaper) {
+        String assetFile = getAssetPath(index);
+        if (assetFile == "") {
             return null;
         }
-        Uri uri = Uri.parse(s1);
-        if (uri == null) {
+        Uri assetUri = Uri.parse(assetFile);
+        if (assetUri == null) {
             return null;
         }
-        s = uri.getLastPathSegment();
-        String s2 = s.substring(s.lastIndexOf("."));
-        if (z) {
-            if (s == null || "".equals(s)) {
-                s = "wallpaper";
-                s2 = ".jpg";
+        String filename = assetUri.getLastPathSegment();
+        String extension = filename.substring(filename.lastIndexOf("."));
+        if (wallpaper) {
+            if (filename == null || "".equals(filename)) {
+                filename = "wallpaper";
+                extension = ".jpg";
             } else {
-                s2 = s.substring(s.lastIndexOf("."));
-                s = "wallpaper";
+                extension = filename.substring(filename.lastIndexOf("."));
+                filename = "wallpaper";
             }
-        } else if (s == null || "".equals(s)) {
-            s = "image";
-            s2 = ".jpg";
+        } else if (filename == null || "".equals(filename)) {
+            filename = "image";
+            extension = ".jpg";
         }
 
-        File file;
+        File folder;
         // getExternalStoragePublicDirectory exists from API 8 on. Older devices get the same
         // Pictures path built by hand from the storage root.
-        if (Build.VERSION.SDK_INT >= 8)
-            file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Kakashi wallpaper");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
+            folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Kakashi wallpaper");
         else
-            file = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("Pictures").append(File.separator).append("Kakashi wallpaper").toString());
+            folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Kakashi wallpaper");
 
         // Creates the subfolder and any missing parents on the first save.
-        if (!file.exists())
-            file.mkdirs();
-        String s3 = file.getAbsolutePath();
-        if (s3 != null) {
+        if (!folder.exists())
+            folder.mkdirs();
+        String folderPath = folder.getAbsolutePath();
+        if (folderPath != null) {
             // A name not yet on disk is chosen, so earlier saves are never overwritten.
-            String s4 = uniqueFileUri(s3, s, s2);
-            if (s4 != null) {
-                Uri file_save = Uri.parse(s4);
-                File file1 = null;
-                if (file_save != null)
-                    file1 = new File(file_save.getPath());
-                if (file1 != null)
+            String targetPath = uniqueFileUri(folderPath, filename, extension);
+            if (targetPath != null) {
+                Uri targetUri = Uri.parse(targetPath);
+                File targetFile = null;
+                if (targetUri != null)
+                    targetFile = new File(targetUri.getPath());
+                if (targetFile != null)
                     try {
-                        copyAssetToFile(getResources().getAssets().openFd(s1), file1);
+                        copyAssetToFile(getResources().getAssets().openFd(assetFile), targetFile);
                         // The scan request makes the new file visible to the media store, which
                         // setAsWallpaper then queries by path.
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, file_save));
-                        return file_save;
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
+                        return targetUri;
                     } catch (IOException ioexception) {
                         ioexception.printStackTrace();
                         return null;
                     }
-                return file_save;
+                return targetUri;
             }
 
         }
@@ -135,43 +135,43 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
     }
 
     // Builds a file URI for a name in the folder that is not taken yet, numbering it if needed.
-    private static String uniqueFileUri(String s, String s1, String s2) {
-        String s3 = (new StringBuilder()).append(s1).append(s2).toString();
-        File file = new File(s, s3);
+    private static String uniqueFileUri(String folderPath, String filename, String extension) {
+        String candidate = filename + extension;
+        File file = new File(folderPath, candidate);
         int i = 0;
         // Tries e.g. "wallpaper.jpg", then "wallpaper1.jpg", "wallpaper2.jpg" and so on. It only
         // returns once a free name is found.
         do {
             if (!file.exists()) {
-                return (new StringBuilder()).append("file://").append(s).append(File.separator).append(s3).toString();
+                return "file://" + folderPath + File.separator + candidate;
             }
             i++;
-            s3 = (new StringBuilder()).append(s1).append(i).append(s2).toString();
-            file = new File(s, s3);
+            candidate = filename + i + extension;
+            file = new File(folderPath, candidate);
 
         } while (true);
     }
 
     /**
-     * Sets the caption state on page i. Out-of-range indices are ignored, such as i + 1 while
-     * scrolling on the last page. instantiateItem also refreshes the page's entry in fragmentRefs.
+     * Sets the caption state on a page. Out-of-range positions are ignored, such as position + 1
+     * while scrolling on the last page. instantiateItem also refreshes the page's entry in fragmentRefs.
      */
-    private void updateCaption(int i, boolean z, boolean z1) {
-        if (i < 0 || i >= pagerAdapter.getCount())
+    private void updateCaption(int position, boolean visible, boolean animate) {
+        if (position < 0 || position >= pagerAdapter.getCount())
             return;
-        PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, i);
-        if (photoviewerfragment != null)
-            photoviewerfragment.setCaptionVisible(z, z1);
+        PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
+        if (fragment != null)
+            fragment.setCaptionVisible(visible, animate);
     }
 
     /**
      * Maps a photo index to its path under the gallery's asset folder. An index outside the file
      * list yields "".
      */
-    private String getAssetPath(int i) {
-        String as[] = getResources().getStringArray(R.array.Gallery106967_photo_files);
-        if (i >= 0 && i < as.length && !"".equals(as[i]))
-            return "Gallery106967/gallery_680849_660614_106967/" + as[i];
+    private String getAssetPath(int index) {
+        String photoFiles[] = getResources().getStringArray(R.array.Gallery106967_photo_files);
+        if (index >= 0 && index < photoFiles.length && !"".equals(photoFiles[index]))
+            return "Gallery106967/gallery_680849_660614_106967/" + photoFiles[index];
         else
             return "";
     }
@@ -185,12 +185,12 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
         InputStream inputstream = null;
         OutputStream outputstream = null;
         try {
-            byte abyte0[] = new byte[8192];
+            byte buffer[] = new byte[8192];
             inputstream = new BufferedInputStream(assetfiledescriptor.createInputStream());
             outputstream = new BufferedOutputStream(new FileOutputStream(file));
-            int j;
-            while ((j = inputstream.read(abyte0)) != -1) {
-                outputstream.write(abyte0, 0, j);
+            int len;
+            while ((len = inputstream.read(buffer)) != -1) {
+                outputstream.write(buffer, 0, len);
             }
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
@@ -213,18 +213,18 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
      * the app's FileAssetProvider content URI, not a file. Returns null when sharing is off or the
      * index has no asset.
      */
-    private Intent createShareIntent(int i) {
+    private Intent createShareIntent(int index) {
         Intent intent = null;
 
         if (!shareEnabled) {
             return null;
         }
         if (shareEnabled) {
-            intent = new Intent(android.content.Intent.ACTION_SEND);
+            intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
-            String s = getAssetPath(i);
-            if (s != "") {
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev660614.app680849.provider.FileAssetProvider/" + s));
+            String assetFile = getAssetPath(index);
+            if (assetFile != "") {
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev660614.app680849.provider.FileAssetProvider/" + assetFile));
             } else {
                 intent = null;
             }
@@ -242,55 +242,46 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
      * when nothing handles the chooser and no fallback exists, the asset is streamed straight into
      * WallpaperManager.
      */
-    private void setAsWallpaper(int i) {
-        String s;
+    private void setAsWallpaper(int index) {
         if (!wallpaperEnabled)
             return;
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.supportsChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.supportsChooser()) {
             if (wallpaperEnabled) {
-                String s1 = getAssetPath(i);
-                if (s1 != "") {
-                    Uri uri = copyToPictures(i, wallpaperEnabled);
-                    if (uri == null) {
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                String assetFile = getAssetPath(index);
+                if (assetFile != "") {
+                    Uri copyUri = copyToPictures(index, wallpaperEnabled);
+                    if (copyUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
-                    File file = new File(uri.getPath());
-                    String s3 = file.getAbsolutePath();
-                    ContentResolver contentresolver = getContentResolver();
-                    String as2[] = new String[1];
-                    as2[0] = "_id";
-                    String as3[] = new String[1];
-                    as3[0] = s3;
-                    Cursor cursor = contentresolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, as2, "_data=? ", as3, null);
-                    Uri uri2 = null;
+                    File file = new File(copyUri.getPath());
+                    String filePath = file.getAbsolutePath();
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
+                    Uri contentUri = null;
                     if (cursor != null && cursor.moveToFirst()) {
-                        int j = cursor.getInt(cursor.getColumnIndex("_id"));
-                        uri2 = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(j));
+                        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                        contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else {
                         // If the scanner has not indexed the file yet, a row for it is inserted
                         // directly.
                         if (file.exists()) {
                             ContentValues contentvalues = new ContentValues();
-                            contentvalues.put("_data", s3);
-                            uri2 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+                            contentvalues.put(MediaStore.Images.Media.DATA, filePath);
+                            contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
                         }
                     }
                     if (cursor != null)
                         cursor.close();
-                    if (uri2 != null) {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                        intent.setDataAndType(uri2, "image/*");
+                    if (contentUri != null) {
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        intent.setDataAndType(contentUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // 3 = FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so
-                        // the receiving app can open the content URI.
-                        intent.addFlags(3);
-                        Intent intent2 = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-                        intent2.addFlags(0x10000000);
-                        getString(R.string.Gallery106967_activity_title);
+                        // The read and write grants let the receiving app open the content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
-                            startActivity(intent2);
+                            startActivity(chooser);
                             return;
                         } catch (ActivityNotFoundException activitynotfoundexception) {
                             if (WallpaperFallback.hasFallback()) {
@@ -298,21 +289,19 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
                                 return;
                             }
                             try {
-                                if (s1 != "") {
+                                if (assetFile != "") {
                                     try {
                                         // Set before setStream so the WALLPAPER_CHANGED broadcast
                                         // that follows shows the success toast. It is cleared
                                         // again if opening or writing fails.
                                         wallpaperPending = true;
-                                        InputStream inputstream = getResources().getAssets().open(s1);
+                                        InputStream inputstream = getResources().getAssets().open(assetFile);
                                         WallpaperManager.getInstance(this).setStream(inputstream);
                                         inputstream.close();
-                                        getString(R.string.Gallery106967_activity_title);
                                         return;
                                     } catch (IOException ioexception1) {
                                         wallpaperPending = false;
-                                        // Duration 1 is Toast.LENGTH_LONG.
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         return;
                                     }
                                 }
@@ -325,70 +314,68 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
                 }
             }
         } else {
-            s = getAssetPath(i);
-            if (s != "")
+            String assetFile = getAssetPath(index);
+            if (assetFile != "")
                 try {
                     wallpaperPending = true;
-                    InputStream inputstream1 = getResources().getAssets().open(s);
-                    WallpaperManager.getInstance(this).setStream(inputstream1);
-                    inputstream1.close();
-                    getString(R.string.Gallery106967_activity_title);
+                    InputStream inputstream = getResources().getAssets().open(assetFile);
+                    WallpaperManager.getInstance(this).setStream(inputstream);
+                    inputstream.close();
                     return;
                 } catch (IOException ioexception2) {
                     wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
         }
     }
 
     /**
-     * Copying to external storage needs WRITE_EXTERNAL_STORAGE. If it is already granted (0), the
+     * Copying to external storage needs WRITE_EXTERNAL_STORAGE. If it is already granted, the
      * current page is set at once. Otherwise the permission is requested with code 2, after a
      * rationale dialog when the system asks for one, and work resumes in
      * onRequestPermissionsResult.
      */
     private void requestStoragePermissionThenSet() {
-        String s;
         permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                s = getString(R.string.file_save_permission_request);
-                android.content.DialogInterface.OnClickListener onclicklistener = new android.content.DialogInterface.OnClickListener() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                String rationale = getString(R.string.file_save_permission_request);
+                DialogInterface.OnClickListener onclicklistener = new DialogInterface.OnClickListener() {
 
-                    public final void onClick(DialogInterface dialoginterface, int i) {
-                        switch (i) {
+                    public final void onClick(DialogInterface dialoginterface, int which) {
+                        switch (which) {
                             default:
                                 return;
-                            // -1 is BUTTON_POSITIVE. Cancel falls to default and does nothing.
-                            case -1:
-                                ActivityCompat.requestPermissions(Gallery106967_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                            // Cancel falls to default and does nothing.
+                            case DialogInterface.BUTTON_POSITIVE:
+                                ActivityCompat.requestPermissions(Gallery106967_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                 break;
                         }
                     }
                 };
-                (new AlertDialog.Builder(this)).setMessage(s).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
+                (new AlertDialog.Builder(this)).setMessage(rationale).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
                 return;
 
             } else {
                 // Uses the same code 2 as permissionRequestCode, the only code
                 // onRequestPermissionsResult acts on.
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 return;
             }
         }
         setAsWallpaper(pager.getCurrentItem());
     }
 
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
-     * While scrolling, page i and the page to its right can both be on screen, so both get the
+     * While scrolling, page position and the page to its right can both be on screen, so both get the
      * current caption state.
      */
-    public final void onPageScrolled(int i, float f, int j) {
-        updateCaption(i, captionsVisible, false);
-        updateCaption(i + 1, captionsVisible, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        updateCaption(position, captionsVisible, false);
+        updateCaption(position + 1, captionsVisible, false);
     }
 
     protected final boolean isDetailScreen() {
@@ -398,9 +385,9 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
     /**
      * Clears the pager's pageState and reapplies the caption state to the selected page.
      */
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         pager.pageState = null;
-        updateCaption(i, captionsVisible, false);
+        updateCaption(position, captionsVisible, false);
     }
 
     public final String[] getActivityClasses() {
@@ -424,13 +411,13 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
      * through unchanged.
      */
     protected final int getThemeStyle() {
-        int i = super.getThemeStyle();
-        if (i == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+        int style = super.getThemeStyle();
+        if (style == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
             return R.style.DetailOverrides_PinnedWithBackgroundImage;
-        if (i == R.style.DetailOverrides_UnpinnedNoImage)
+        if (style == R.style.DetailOverrides_UnpinnedNoImage)
             return R.style.DetailOverrides_PinnedNoImage;
         else
-            return i;
+            return style;
     }
 
     public final void reloadAds() {
@@ -447,24 +434,24 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
      * no action.
      */
     public boolean onContextItemSelected(MenuItem menuitem) {
-        int i = pager.getCurrentItem();
-        if (i != -1)
+        int position = pager.getCurrentItem();
+        if (position != -1)
             switch (menuitem.getGroupId()) {
                 default:
                     return super.onContextItemSelected(menuitem);
 
-                case 2: // '\002'
+                case 2:
                     return true;
 
-                case 3: // '\003'
+                case 3:
                     if (shareEnabled) {
-                        Intent intent = createShareIntent(i);
+                        Intent intent = createShareIntent(position);
                         if (intent != null)
                             startActivity(intent);
                     }
                     return true;
 
-                case 1: // '\001'
+                case 1:
                     if (wallpaperEnabled)
                         requestStoragePermissionThenSet();
                     return true;
@@ -476,39 +463,36 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         initActivity();
-        boolean flag;
         // Saved caption state wins over the default. A bundle without the key reads as true.
         if (bundle != null)
-            flag = bundle.getBoolean("CaptionState", true);
+            captionsVisible = bundle.getBoolean("CaptionState", true);
         else
-            flag = captionsAvailable;
-        captionsVisible = flag;
+            captionsVisible = captionsAvailable;
         captionManager = CaptionManager.getInstance(this);
         // This broadcast drives the success toast. It is registered here and unregistered in
         // onDestroy, so the two calls must stay paired across those callbacks.
-        IntentFilter intentfilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentfilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, intentfilter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         pager = (PhotoViewPager) findViewById(R.id.pager);
-        // A 16dp gap between pages, converted to pixels (unit 1 is DIP). At density 2.0 it becomes
-        // 32 px.
-        pager.setPageMargin((int) TypedValue.applyDimension(1, 16F, getResources().getDisplayMetrics()));
+        // A 16dp gap between pages, converted to pixels. At density 2.0 it becomes 32 px.
+        pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
         // Opens at "index_position" from the launching intent, jumping there without animation.
         // Without that extra, the pager stays on page 0.
         if (applyIntentIndex) {
-            Bundle bundle1 = getIntent().getExtras();
-            int i = -1;
-            if (bundle1 != null)
-                i = bundle1.getInt("index_position", -1);
-            if (i != -1)
-                pager.setCurrentItem(i, false);
+            Bundle extras = getIntent().getExtras();
+            int position = -1;
+            if (extras != null)
+                position = extras.getInt("index_position", -1);
+            if (position != -1)
+                pager.setCurrentItem(position, false);
         }
         AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 
-    public void onCreateContextMenu(ContextMenu contextmenu, View view, android.view.ContextMenu.ContextMenuInfo contextmenuinfo) {
+    public void onCreateContextMenu(ContextMenu contextmenu, View view, ContextMenu.ContextMenuInfo contextmenuinfo) {
         super.onCreateContextMenu(contextmenu, view, contextmenuinfo);
         contextmenu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled)
@@ -519,7 +503,7 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
 
     /**
      * Drops the captions and wallpaper items when they are unavailable. The share item is added at
-     * runtime and always shown as an action (2).
+     * runtime and always shown as an action.
      */
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
@@ -532,11 +516,8 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
         if (shareEnabled) {
             MenuItem menuitem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (menuitem != null) {
-                menuitem.setShowAsAction(2);
-                if (menuitem != null) {
-                    menuitem.setShowAsAction(2);
-                    menuitem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                menuitem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -565,16 +546,15 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
             // pick up captionsVisible when getItem recreates them.
             case R.id.captions:
                 captionsVisible = !captionsVisible;
-                int i = pager.getCurrentItem();
-                updateCaption(i, captionsVisible, true);
+                int current = pager.getCurrentItem();
+                updateCaption(current, captionsVisible, true);
                 for (int j = 0; j < pagerAdapter.getCount(); j++) {
-                    PhotoPagerAdapter adapter = pagerAdapter;
                     Fragment fragment = null;
-                    WeakReference<Fragment> weakreference = adapter.fragmentRefs.get(j);
+                    WeakReference<Fragment> weakreference = pagerAdapter.fragmentRefs.get(j);
                     if (weakreference != null)
                         fragment = weakreference.get();
                     PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment) fragment;
-                    if (j != i && photoviewerfragment != null)
+                    if (j != current && photoviewerfragment != null)
                         photoviewerfragment.setCaptionVisible(captionsVisible, false);
                 }
 
@@ -588,16 +568,16 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * Only request code 2 is handled. A first result of 0 means the permission was granted.
+     * Only request code 2 is handled.
      */
-    public void onRequestPermissionsResult(int i, String permission[], int ai[]) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int grantResults[]) {
+        switch (requestCode) {
             default:
-                super.onRequestPermissionsResult(i, permission, ai);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
 
             case 2:
-                if (ai.length > 0 && ai[0] == 0)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     setAsWallpaper(pager.getCurrentItem());
                 break;
         }
@@ -636,7 +616,7 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
 
         public final void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -651,13 +631,13 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
 
         public PhotoPagerAdapter(FragmentManager fragmentmanager) {
             super(fragmentmanager);
-            fragmentRefs = new HashMap();
+            fragmentRefs = new HashMap<>();
         }
 
-        public final void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-            super.destroyItem(viewgroup, i, obj);
+        public final void destroyItem(ViewGroup viewgroup, int position, Object obj) {
+            super.destroyItem(viewgroup, position, obj);
             // Clears the reference but leaves the position's key in the map.
-            WeakReference weakreference = fragmentRefs.get(i);
+            WeakReference<Fragment> weakreference = fragmentRefs.get(position);
             if (weakreference != null)
                 weakreference.clear();
         }
@@ -671,41 +651,28 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
          * captions must be at least as long as the file array, which sets getCount. Returns null
          * when resources are unavailable.
          */
-        public final Fragment getItem(int i) {
-            PhotoViewerFragment photoviewerfragment;
-            Resources resources;
-            resources = getResources();
-            photoviewerfragment = null;
-            PhotoViewerFragment photoviewerfragment1;
+        public final Fragment getItem(int position) {
+            Resources resources = getResources();
             if (resources == null) {
-                photoviewerfragment1 = photoviewerfragment;
-                return photoviewerfragment1;
+                return null;
             }
-            String as[] = resources.getStringArray(R.array.Gallery106967_photo_files);
-            String as1[] = resources.getStringArray(R.array.Gallery106967_photo_titles);
-            String as2[] = resources.getStringArray(R.array.Gallery106967_photo_captions);
-            photoviewerfragment1 = photoviewerfragment;
-            if (as != null) {
-                photoviewerfragment1 = photoviewerfragment;
-                if (as1 != null) {
-                    photoviewerfragment1 = photoviewerfragment;
-                    if (as2 != null)
-                        photoviewerfragment1 = PhotoViewerFragment.newInstance("Gallery106967/gallery_680849_660614_106967/" + as[i], as1[i], as2[i], captionsVisible, captionManager);
-                }
-            }
-            return photoviewerfragment1;
+            String photoFiles[] = resources.getStringArray(R.array.Gallery106967_photo_files);
+            String titles[] = resources.getStringArray(R.array.Gallery106967_photo_titles);
+            String captions[] = resources.getStringArray(R.array.Gallery106967_photo_captions);
+            if (photoFiles != null && titles != null && captions != null)
+                return PhotoViewerFragment.newInstance("Gallery106967/gallery_680849_660614_106967/" + photoFiles[position], titles[position], captions[position], captionsVisible, captionManager);
+            return null;
         }
 
-        public final Object instantiateItem(ViewGroup viewgroup, int i) {
-            Object obj = super.instantiateItem(viewgroup, i);
+        public final Object instantiateItem(ViewGroup viewgroup, int position) {
+            Object obj = super.instantiateItem(viewgroup, position);
             if (obj != null) {
-                PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment) obj;
                 // Replaces any older reference, so each position points at the fragment the pager
                 // currently holds.
-                WeakReference weakreference = fragmentRefs.get(Integer.valueOf(i));
+                WeakReference<Fragment> weakreference = fragmentRefs.get(position);
                 if (weakreference != null)
                     weakreference.clear();
-                fragmentRefs.put(Integer.valueOf(i), new WeakReference(photoviewerfragment));
+                fragmentRefs.put(position, new WeakReference<>((Fragment) obj));
             }
             return obj;
         }
