@@ -83,7 +83,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             return  bestSpanCount;
         }
 
-        recyclerView.getWidth();
         return defaultValue;
     }
 

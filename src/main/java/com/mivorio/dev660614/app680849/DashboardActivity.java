@@ -68,7 +68,6 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity  {
         MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (shareMenuItem != null) {
             shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
         }
 
@@ -95,13 +94,9 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity  {
                 onShareClicked();
                 break;
             default:
-                // The gallery resolver gets the item first, then super. The empty statements mean
-                // handled and fall through to return true; false only when neither handles it.
-                if (GalleryIdResolver.handleMenuItem(this, menuItem))
-                    ;
-                else if (super.onOptionsItemSelected(menuItem))
-                    ;
-                else
+                // The gallery resolver gets the item first, then super; false only when neither
+                // handles it.
+                if (!GalleryIdResolver.handleMenuItem(this, menuItem) && !super.onOptionsItemSelected(menuItem))
                     return false;
         }
 

@@ -380,14 +380,14 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
         }
 
         @Override
-        public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i)
+        public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position)
         {
             final ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
             if (thumbnailHolder != null)
             {
                 if (thumbnailHolder.thumbnail != null)
                 {
-                    String imageFile = "Gallery106967/gallery_680849_660614_106967/" + photoFiles[i];
+                    String imageFile = "Gallery106967/gallery_680849_660614_106967/" + photoFiles[position];
                     final ThumbnailLoadTask task = new ThumbnailLoadTask(thumbnailHolder.thumbnail, imageFile);
                     // The tag is set before the cache lookup and cleared only when a drawable is
                     // returned at once. A non-null tag therefore marks a view still waiting for
@@ -407,7 +407,7 @@ public class Gallery106967 extends MivorioActivity implements PhotoClickListener
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int i)
+        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType)
         {
             final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
             return new ThumbnailHolder(view, thumbnailSize, clickListener);

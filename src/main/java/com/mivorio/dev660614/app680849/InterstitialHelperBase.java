@@ -28,9 +28,9 @@ public abstract class InterstitialHelperBase {
         if (audioReceiver != null) {
             try {
                 localBroadcastManager.unregisterReceiver(audioReceiver);
-            } catch (IllegalArgumentException illegalargumentexception) {
-                Log.e("InterstitialHelperBase", (new StringBuilder("IllegalArgumentException calling unRegisterReceiver: ")).append(illegalargumentexception.getMessage()).toString());
-                illegalargumentexception.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                Log.e("InterstitialHelperBase", "IllegalArgumentException calling unRegisterReceiver: " + e.getMessage());
+                e.printStackTrace();
             }
             audioReceiver = null;
         }
@@ -60,13 +60,13 @@ public abstract class InterstitialHelperBase {
             runPendingAction();
             AdManager.onInterstitialFinished();
         }
-        boolean flag = canShowInterstitial();
-        if (flag && getState() != AdLoadState.AFTER_SHOW_REQUEST) {
-            return flag;
+        boolean canShow = canShowInterstitial();
+        if (canShow && getState() != AdLoadState.AFTER_SHOW_REQUEST) {
+            return canShow;
         } else {
             runPendingAction();
             AdManager.onInterstitialFinished();
-            return flag;
+            return canShow;
         }
     }
 
@@ -104,8 +104,8 @@ public abstract class InterstitialHelperBase {
 
         public void onReceive(Context context, Intent intent) {
             if (intent != null && "".equals(intent.getAction())) {
-                String s = intent.getStringExtra("");
-                switch (AudioPlayer.State.valueOf(s)) {
+                String state = intent.getStringExtra("");
+                switch (AudioPlayer.State.valueOf(state)) {
                     case Preparing:
                     case Stopped:
                     case Playing:
