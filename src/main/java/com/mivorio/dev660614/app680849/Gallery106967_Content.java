@@ -68,9 +68,9 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
 
     /**
      * Copies photo asset index into a fixed subfolder of the public Pictures folder and asks the
-     * media scanner to index it. With wallpaper true, the base name becomes "wallpaper" and keeps the asset's
-     * extension. Returns null when there is no asset path or folder path, or when the copy threw.
-     * Otherwise it returns the target URI.
+     * media scanner to index it. With wallpaper true, the base name becomes "wallpaper" and keeps
+     * the asset's extension. Returns null when there is no asset path or folder path, or when the
+     * copy threw. Otherwise it returns the target URI.
      */
     private Uri copyToPictures(int index, boolean wallpaper) {
         String assetFile = getAssetPath(index);
@@ -154,7 +154,8 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
 
     /**
      * Sets the caption state on a page. Out-of-range positions are ignored, such as position + 1
-     * while scrolling on the last page. instantiateItem also refreshes the page's entry in fragmentRefs.
+     * while scrolling on the last page. instantiateItem also refreshes the page's entry in
+     * fragmentRefs.
      */
     private void updateCaption(int position, boolean visible, boolean animate) {
         if (position < 0 || position >= pagerAdapter.getCount())
