@@ -371,8 +371,8 @@ public class Gallery106967_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * While scrolling, page position and the page to its right can both be on screen, so both get the
-     * current caption state.
+     * While scrolling, the page at position and the page to its right can both be on screen, so
+     * both get the current caption state.
      */
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateCaption(position, captionsVisible, false);
